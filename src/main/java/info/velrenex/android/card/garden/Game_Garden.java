@@ -687,6 +687,7 @@ public class Game_Garden implements Game
                             _array[rect][last + 1 + i].setAfterPoint(new PointF(px, py), CARD_MOVE);
                             py += _cardHeight / 4;
                         }
+                        result = true;
                     }
                 }
             }

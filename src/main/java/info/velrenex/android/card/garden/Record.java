@@ -127,12 +127,12 @@ public class Record implements Serializable{
 	{
 		int index = _history.getRank();
 		// After addPlayNum charges a loss, a pending result can sit just under the next threshold.
-		// This shows the rank the total would reach once the loss is undone. For "B": 400 + (-1) =
-		// 399, so 399 - (-1) = 400 displays "B++".
+		// This shows the rank the total would reach once the loss is undone. For "B+": 399 -
+		// (-1) = 400 displays "B++".
 		if( index > 0 && index < RANK.length-1 )
 		{
 			int point = _history.getPoint()-RANK[index]._losePoint; 
-			if( point == RANK[index]._lvUpPoint )
+			if( point == RANK[index-1]._lvUpPoint )
 				index--;
 		}
 		return RANK[index]._text;
