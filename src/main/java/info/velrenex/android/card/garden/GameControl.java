@@ -141,8 +141,9 @@ public class GameControl {
 	 */
 	private void execClear() {
 		// Scoring adds the Board score, which depends on the step count and time being still
-		// unchanged from the cleared stage.
+		// unchanged from the cleared stage. Each cleared stage can send its own score.
 		_dialog._score.addScore(_board.getScore());
+		_dialog._score.setButtonEnable(1, true);
 		_state = SCORE;
 	}
 	
@@ -298,7 +299,7 @@ public class GameControl {
 						case 1:
 							long score = _board.getScore();
 							// If the score page cannot be opened, the disconnect dialog is shown;
-							// otherwise the button is disabled so the score is only sent once.
+							// otherwise the button is disabled so the score is only sent once per clear.
 							if (!Util.goToScorePage(_image.getContext(), score)) {
 								_state = DISCONNECT;
 							} else {

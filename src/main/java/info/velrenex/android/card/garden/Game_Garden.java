@@ -435,9 +435,9 @@ public class Game_Garden implements Game
                     break;
 
                 // Stacked cards are placed from the last card upward, each a quarter card above
-                // the next.
+                // the next, so that the touched top card lands at y.
                 default:
-                    posY = y;
+                    posY = y + _cardHeight / 4 * (_move.size() - 1);
                     for(int i = _move.size() - 1; i >= 0; i --)
                     {
                         _move.get(i).setPoint(x, posY);
@@ -601,13 +601,12 @@ public class Game_Garden implements Game
         int pos = -1;
         if(list.size() > 0)
         {
-            // When several slots qualify, the one with the smallest computed product wins. 65535
-            // is only a starting ceiling.
+            // When several slots qualify, the one with the smallest computed product wins.
             if(list.size() != 1)
             {
                 // 一番重なっている領域（一番小さい値）
                 float rig; float bot;
-                float tmp = 65535f; pos = -1;
+                float tmp = Float.MAX_VALUE; pos = -1;
                 RectF rect = move.getRectF();
                 for(int i = 0; i < list.size(); i ++)
                 {

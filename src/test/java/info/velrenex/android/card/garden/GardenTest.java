@@ -252,6 +252,8 @@ public class GardenTest {
 		tap(new RectF(0, 0, 1, 1));
 		clearGame();
 		tap(new RectF(0, 0, 1, 1));
+		press("_scoreDialog", 1);
+		assertNotNull(shadowOf(_garden).getNextStartedActivity());
 		press("_scoreDialog", 3);
 		assertTrue(screen() instanceof Screen_Init);
 		play();
@@ -322,6 +324,10 @@ public class GardenTest {
 			game().touch(new PointF(r.left + 2, r.top + 2));
 			assertEquals(card == top ? 3 : 0, move.size());
 		}
+		RectF r = new RectF(top.getRectF());
+		game().touch(new PointF(r.left + 2, r.top + 2));
+		game().move(new PointF(r.left + 2, r.top + 52));
+		assertEquals(r.top + 50, top.getRectF().top, 0.01);
 	}
 
 	@Test
