@@ -66,11 +66,12 @@ public class Board {
 	
 	public long getScore() {
 		// Fewer steps score higher, e.g. 50 steps gives 100000 / 200 = 500. With zero steps the
-		// float division yields Infinity, which the long cast clamps to Long.MAX_VALUE.
+		// float division yields Infinity, which the long cast clamps to Long.MAX_VALUE, and no
+		// time bonus is added past it.
 		long score = (long) (100000f / (_step * 4f));
 		// 経過時間ボーナス
 		long time = (600 - _time / 1000) * 25;
-		if (time >= 0) {
+		if (time >= 0 && score <= Long.MAX_VALUE - time) {
 			score += time;
 		}
 		return score;

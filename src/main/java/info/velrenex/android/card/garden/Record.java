@@ -53,6 +53,7 @@ public class Record implements Serializable{
 
 	private RecordHistory _history;
 	private boolean _isLVUP;
+	private int _chargedPoint;	// the lose points setLose last charged
 
 	public Record( Context context )
 	{
@@ -97,10 +98,10 @@ public class Record implements Serializable{
 		_history.addSuccessNum();
 		int rank = _history.getRank();
 		// The win points minus the negative lose points also cancel the loss already charged by
-		// addPlayNum. For rank "S": 20 - (-4) = 24 points.
+		// addPlayNum, at the rank held before that loss. Charged at "S": 20 - (-4) = 24 points.
 		float point = RANK[rank]._winPoint;
 
-		point -= RANK[rank]._losePoint;
+		point -= _chargedPoint;
 		_history.addPoint((int)point);
 		// Promotion moves at most one rank per success, even if the points would pass several
 		// thresholds.
@@ -115,7 +116,8 @@ public class Record implements Serializable{
 		int rank = _history.getRank();
 		// _losePoint is zero or negative. At the bottom rank it is 0, so the total does not drop
 		// there.
-		_history.addPoint( RANK[rank]._losePoint );
+		_chargedPoint = RANK[rank]._losePoint;
+		_history.addPoint( _chargedPoint );
 		// Falling below the current threshold demotes by one index. The bottom rank has threshold
 		// 0 and loses 0 points, so it is never demoted further.
 		if( RANK[rank]._lvUpPoint > _history.getPoint() )
@@ -127,11 +129,11 @@ public class Record implements Serializable{
 	{
 		int index = _history.getRank();
 		// After addPlayNum charges a loss, a pending result can sit just under the next threshold.
-		// This shows the rank the total would reach once the loss is undone. For "B+": 399 -
-		// (-1) = 400 displays "B++".
+		// This shows the rank the total would reach once the loss is undone. From "B++" at 400,
+		// the charged -2 leaves 398 at "B+", and 398 - (-2) = 400 displays "B++".
 		if( index > 0 && index < RANK.length-1 )
 		{
-			int point = _history.getPoint()-RANK[index]._losePoint; 
+			int point = _history.getPoint()-_chargedPoint; 
 			if( point == RANK[index-1]._lvUpPoint )
 				index--;
 		}

@@ -50,9 +50,9 @@ public class RecordTest {
 
 	@Test
 	public void fallingBelowTheThresholdDemotesAndShowsTheRankAWinWouldRegain() {
-		Record record = record(5, 401);
+		Record record = record(5, 400);
 		record.addPlayNum();
-		// 401 - 2 = 399 is under B++ (400): demoted to B+, whose refund of 1 would reach 400.
+		// 400 - 2 = 398 is under B++ (400): demoted to B+, and undoing the charged 2 reaches 400.
 		assertEquals("B++", record.getRank());
 		record.addPlayNum();
 		assertEquals("B+", record.getRank());
