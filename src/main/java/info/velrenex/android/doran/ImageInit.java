@@ -22,8 +22,8 @@ public class ImageInit {
 	private final int   _id_titleJP  = R.drawable.logo_title_jp;
 	private final int   _id_titleEN  = R.drawable.logo_title;
 	private final int   _id_icon     = R.drawable.main;
-	private final int   _id_buttonStart   = R.drawable.button_disable;
-	private final int   _id_buttonLoad    = R.drawable.button_normal;
+	private final int   _id_buttonLoad    = R.drawable.button_disable;
+	private final int   _id_buttonStart   = R.drawable.button_normal;
 	private RectF       _size_title  = null;
 	private RectF       _size_icon   = null;
 	private RectF       _size_title_sub  = null;
@@ -52,8 +52,8 @@ public class ImageInit {
 			_img_title = image.getBitmap(_id_titleEN);
 		}
 		_img_icon    = image.getBitmap(_id_icon);
-		_img_loading = image.getBitmap(_id_buttonStart);
-		_img_start   = image.getBitmap(_id_buttonLoad);
+		_img_loading = image.getBitmap(_id_buttonLoad);
+		_img_start   = image.getBitmap(_id_buttonStart);
 		_font_title_sub = image.getInt(_font_title_sub);
 		_font_button = image.getInt(_font_button);
 		getSize(image);
