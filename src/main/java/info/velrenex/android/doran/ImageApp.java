@@ -3,6 +3,7 @@ package info.velrenex.android.doran;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import info.velrenex.android.card.garden.CardType;
 import info.velrenex.android.card.garden.R;
 import info.velrenex.android.card.garden.Record;
 import info.velrenex.android.doran.dialog.ButtonEvent;
@@ -129,21 +130,20 @@ public class ImageApp extends Image {
 	public Record getRecord() {
 		return _record;
 	}
-	// type: 1 = club, 2 = diamond, 3 = spade, 4 = heart
 	public Bitmap getImg_Card(int type, int no) {
 		Bitmap img = null;
 		if(no >= 0) {
 			switch(type) {
-			case 1:
+			case CardType.CARD_CLUB:
 				img =  _img_card_club[(no % _img_card_club.length)];
 				break;
-			case 2:
+			case CardType.CARD_DIAMOND:
 				img = _img_card_diamond[(no % _img_card_diamond.length)];
 				break;
-			case 3:
+			case CardType.CARD_SPADE:
 				img =  _img_card_spade[(no % _img_card_spade.length)];
 				break;
-			case 4:
+			case CardType.CARD_HEART:
 				img =  _img_card_heart[(no % _img_card_heart.length)];
 				break;
 			}

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import info.velrenex.android.doran.Image;
 import info.velrenex.android.doran.ImageApp;
 import info.velrenex.android.doran.dialog.ButtonEvent;
 import info.velrenex.android.doran.dialog.Dialog;
@@ -229,7 +230,7 @@ public class GameControl {
 	 * 呼び出し基底メソッド
 	 */
 	public void onStart() {
-		_back = _image.getImg_BackGround(2);
+		_back = _image.getImg_BackGround(Image.BACK_GRASS);
 		init();
 	}
 	

@@ -240,7 +240,7 @@ public class Game_Garden implements Game
             for(int l = 0; l < 6; l ++)
             {
                 _array[i][l] = _card[pos];
-                _array[i][l].setAfterPoint(new PointF(x, y), 6f);
+                _array[i][l].setAfterPoint(new PointF(x, y), CARD_MOVE);
                 _array[i][l].setFront(true);
                 _array[i][l].setSelectable(true);
                 // Each card in a column sits a quarter card below the one before it.
@@ -256,7 +256,7 @@ public class Game_Garden implements Game
             // The selection cards are stored by descending index. _select[15] goes to the first
             // slot and _select[0] to the last, so slot i shows _select[15 - i].
             _select[pos] = _card[pos];
-            _select[pos].setAfterPoint(new PointF(x, y), 6f);
+            _select[pos].setAfterPoint(new PointF(x, y), CARD_MOVE);
             _select[pos].setFront(true);
             _select[pos].setSelectable(true);
             pos --;
@@ -492,7 +492,7 @@ public class Game_Garden implements Game
                     {
                         // A move that is not accepted animates the cards back to the positions
                         // saved by markPoint.
-                        _move.get(i).setMove(6f);
+                        _move.get(i).setMove(CARD_MOVE);
                     }
                 }
                 // The state changes to MOVE even on success, so the loop event finishes the

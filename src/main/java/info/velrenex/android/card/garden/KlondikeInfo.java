@@ -499,22 +499,22 @@ public class KlondikeInfo {
 							}
 							if(ret){
 								// Ranks match here, so the run is accepted only if the types
-								// alternate between the 1/3 group and the 2/4 group; a type
-								// outside 1 to 4 leaves it rejected.
+								// alternate between the club/spade group and the diamond/heart
+								// group; any other type leaves it rejected.
 								ret = false;
 								// 種類1・3と種類2・4を交互に重ねる
 								switch(card[0].getType()){
-								case 1:
-								case 3:
-									if(last.getType() == 2 || last.getType() == 4){
+								case CardType.CARD_CLUB:
+								case CardType.CARD_SPADE:
+									if(last.getType() == CardType.CARD_DIAMOND || last.getType() == CardType.CARD_HEART){
 										ret = true;
 									}else{
 										ret = false;
 									}
 									break;
-								case 2:
-								case 4:
-									if(last.getType() == 1 || last.getType() == 3){
+								case CardType.CARD_DIAMOND:
+								case CardType.CARD_HEART:
+									if(last.getType() == CardType.CARD_CLUB || last.getType() == CardType.CARD_SPADE){
 										ret = true;
 									}else{
 										ret = false;
