@@ -175,13 +175,6 @@ public class Image {
 		_img_cardIcon = new Bitmap[OtherAPL.lengthCard()];
 		_img_arrow = new Bitmap[_id_arrow.length];
 
-		_context = null;
-		_width = 0;
-		_height = 0;
-
-		_init = null;
-		_resize = null;
-
 		_context = context;
 		_width = width;
 		_height = height;

@@ -99,10 +99,10 @@ public class Record implements Serializable{
 		int rank = _history.getRank();
 		// The win points minus the negative lose points also cancel the loss already charged by
 		// addPlayNum, at the rank held before that loss. Charged at "S": 20 - (-4) = 24 points.
-		float point = RANK[rank]._winPoint;
+		int point = RANK[rank]._winPoint;
 
 		point -= _chargedPoint;
-		_history.addPoint((int)point);
+		_history.addPoint(point);
 		// Promotion moves at most one rank per success, even if the points would pass several
 		// thresholds.
 		if( rank > 0 && RANK[rank-1]._lvUpPoint <= _history.getPoint() )
