@@ -14,7 +14,7 @@ public abstract class Screen {
 	protected int _screenType = 0;
 
 	protected abstract void init();
-	protected abstract void dnSensor(SensorEvent event);
+	protected abstract void doSensor(SensorEvent event);
 	protected abstract boolean doKeyDown(KeyEvent event);
 	protected abstract boolean doTouchEvent(MotionEvent e);
 	protected abstract void draw(Canvas canvas);

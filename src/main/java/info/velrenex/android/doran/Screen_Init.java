@@ -25,7 +25,7 @@ public class Screen_Init extends Screen {
 	protected void init() {}
 
 	@Override
-	protected void dnSensor(SensorEvent event) {}
+	protected void doSensor(SensorEvent event) {}
 
 	@Override
 	protected boolean doKeyDown(KeyEvent event) {

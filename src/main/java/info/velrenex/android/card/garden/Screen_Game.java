@@ -26,7 +26,7 @@ public class Screen_Game extends Screen{
 	}
 
 	@Override
-	protected void dnSensor(SensorEvent event){}
+	protected void doSensor(SensorEvent event){}
 
 	@Override
 	protected boolean doKeyDown(KeyEvent event){
